@@ -2,16 +2,25 @@ package com.pro.module;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import static org.junit.Assert.assertEquals;
+
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.MenuItem;
 import android.view.View;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.pro.module.ui.MainActivity;
+
 import org.junit.After;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.time.Duration;
 
@@ -21,8 +30,43 @@ public abstract class AppTest {
 
     @After
     public void closeDb() throws Exception {
-        // xUtils keeps its DbManager across tests; closing it opens the next test's own file
+        // xUtils keeps the first test's application and database across tests: each test starts empty
+        MyApp.app.getDbManager().dropDb();
         MyApp.app.getDbManager().close();
+    }
+
+    /** Opens the app at its start, MainActivity. */
+    protected static MainActivity main() {
+        return open(MainActivity.class, null);
+    }
+
+    protected static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        settle(activity);
+        return activity;
+    }
+
+    /** Opens the screen that the last tap in from started, checking that it is cls. */
+    protected static <T extends Activity> T follow(Activity from, Class<T> cls) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return open(cls, intent);
+    }
+
+    /** Taps "+" on the message list, then the entry with this title. */
+    protected static void menu(MainActivity main, String title) {
+        main.findViewById(R.id.add_iv).performClick();
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        for (int i = 0; i < popup.getMenu().size(); i++) {
+            MenuItem item = popup.getMenu().getItem(i);
+            if (title.equals(item.getTitle().toString())) {
+                shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(item);
+            }
+        }
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
     }
 
     /** Lets the screens' worker threads finish, then runs what they posted and lays out the screen. */
@@ -40,6 +84,11 @@ public abstract class AppTest {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         decor.layout(0, 0, 1080, 1920);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The list of a tab of the start: 0 the message list, 1 the contacts. */
+    protected static RecyclerView tabList(MainActivity main, int tab) {
+        return main.getSupportFragmentManager().getFragments().get(tab).getView().findViewById(R.id.rv);
     }
 
     /** The view of the adapter position in the list (the header, if any, is position 0). */

@@ -7,15 +7,13 @@ import android.widget.TextView;
 import com.pro.module.ui.MainActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** README's start command: opens MainActivity under Robolectric and prints what its first screen shows. */
 public class StartExample extends AppTest {
 
     @Test
     public void start() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle(activity);
+        MainActivity activity = main();
         print(activity.getWindow().getDecorView());
     }
 

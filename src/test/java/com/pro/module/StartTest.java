@@ -10,14 +10,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pro.module.ui.MainActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class StartTest extends AppTest {
 
     @Test
     public void opensOnTheMessageListAndTheTabsSwitchToTheContactsAndBack() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle(activity);
+        MainActivity activity = main();
         View msgList = activity.findViewById(R.id.add_iv);
         assertTrue(msgList.isShown());
 

@@ -53,6 +53,12 @@ public abstract class AppTest {
         return open(cls, intent);
     }
 
+    /** Taps a view of the start that changes what it shows, such as the 通讯录 tab, and lets it settle. */
+    protected static void tap(MainActivity main, int id) {
+        main.findViewById(id).performClick();
+        settle(main);
+    }
+
     /** Taps "+" on the message list, then the entry with this title. */
     protected static void menu(MainActivity main, String title) {
         main.findViewById(R.id.add_iv).performClick();

@@ -69,8 +69,7 @@ public class ChatTest extends AppTest {
         message(second, "not this one", 1500);
         message(first, "second", 2000);
         MainActivity main = main();
-        main.findViewById(R.id.friend_tab).performClick();
-        settle(main);
+        tap(main, R.id.friend_tab);
         row(tabList(main, 1), 1).performClick();
         ChatActivity chat = follow(main, ChatActivity.class);
         RecyclerView rv = chat.findViewById(R.id.rv);

@@ -88,8 +88,7 @@ public class FriendTest extends AppTest {
         request("13800000001", "0");
         request("13800000002", "0");
         MainActivity main = main();
-        main.findViewById(R.id.friend_tab).performClick();
-        settle(main);
+        tap(main, R.id.friend_tab);
         main.findViewById(R.id.new_friend_layout).performClick();
         RequestListActivity list = follow(main, RequestListActivity.class);
         RecyclerView rv = list.findViewById(R.id.rv);
@@ -121,8 +120,7 @@ public class FriendTest extends AppTest {
         request("13800000003", "0");
         User second = request("13800000004", "1");
         MainActivity main = main();
-        main.findViewById(R.id.friend_tab).performClick();
-        settle(main);
+        tap(main, R.id.friend_tab);
         RecyclerView rv = tabList(main, 1);
         assertEquals("2位好友", text(main.getWindow().getDecorView(), R.id.friend_number));
         assertEquals("header, two friends, footer", 4, rv.getAdapter().getItemCount());

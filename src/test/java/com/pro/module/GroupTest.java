@@ -130,8 +130,7 @@ public class GroupTest extends AppTest {
         Group second = group("同事群", Arrays.<User>asList());
         assertNotEquals(first.getId(), second.getId());
         MainActivity main = main();
-        main.findViewById(R.id.friend_tab).performClick();
-        settle(main);
+        tap(main, R.id.friend_tab);
         main.findViewById(R.id.group_layout).performClick();
         GroupListActivity list = follow(main, GroupListActivity.class);
         RecyclerView rv = list.findViewById(R.id.rv);

@@ -1,11 +1,10 @@
 package com.pro.module;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.pro.module.ui.MainActivity;
 
@@ -15,21 +14,21 @@ public class StartTest extends AppTest {
 
     @Test
     public void opensOnTheMessageListAndTheTabsSwitchToTheContactsAndBack() {
-        MainActivity activity = main();
-        View msgList = activity.findViewById(R.id.add_iv);
+        MainActivity main = main();
+        View msgList = main.findViewById(R.id.add_iv);
         assertTrue(msgList.isShown());
 
-        activity.findViewById(R.id.friend_tab).performClick();
-        settle(activity);
-        assertTrue(!msgList.isShown());
-        View contacts = activity.findViewById(R.id.new_friend_layout);
+        tap(main, R.id.friend_tab);
+        assertFalse(msgList.isShown());
+        View screen = main.getWindow().getDecorView();
+        View contacts = main.findViewById(R.id.new_friend_layout);
         assertTrue(contacts.isShown());
-        assertEquals("群聊", text(activity.findViewById(R.id.group_layout).getRootView(), R.id.group_layout));
-        assertEquals("0位好友", text(activity.getWindow().getDecorView(), R.id.friend_number));
+        assertEquals("新的朋友", text(screen, R.id.new_friend_layout));
+        assertEquals("群聊", text(screen, R.id.group_layout));
+        assertEquals("0位好友", text(screen, R.id.friend_number));
 
-        activity.findViewById(R.id.msg_tab).performClick();
-        settle(activity);
+        tap(main, R.id.msg_tab);
         assertTrue(msgList.isShown());
-        assertTrue(!contacts.isShown());
+        assertFalse(contacts.isShown());
     }
 }

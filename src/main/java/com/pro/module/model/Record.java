@@ -46,10 +46,6 @@ public class Record {
         this.avatar = avatar;
     }
 
-    public String getType() {
-        return type;
-    }
-
     public void setType(String type) {
         this.type = type;
     }

@@ -32,23 +32,26 @@ import java.io.File;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
 public class WebViewTest extends AppTest {
 
-    private static final byte[] APK = new byte[100000];
+    private byte[] apk;
     private HttpServer server;
     private String url;
 
     @Before
     public void startServer() throws Exception {
+        apk = Files.readAllBytes(Paths.get("target/app.ap_")); // the app's own package, as aapt built it
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
-            boolean found = exchange.getRequestURI().getPath().equals("/app.apk");
-            exchange.sendResponseHeaders(found ? 200 : 404, found ? APK.length : -1);
+            String path = exchange.getRequestURI().getPath();
+            byte[] body = path.equals("/app.apk") ? apk : path.equals("/notes.pdf") ? new byte[1000] : null;
+            exchange.sendResponseHeaders(body != null ? 200 : 404, body != null ? body.length : -1);
             try (OutputStream out = exchange.getResponseBody()) {
-                if (found) out.write(APK);
+                if (body != null) out.write(body);
             }
         });
         server.start();
@@ -91,16 +94,23 @@ public class WebViewTest extends AppTest {
         assertEquals("加载中...", dialogText());
 
         WebView webView = web.findViewById(R.id.web_view);
-        shadowOf(webView).getDownloadListener().onDownloadStart(url + "app.apk", "", "", "", APK.length);
+        shadowOf(webView).getDownloadListener().onDownloadStart(url + "app.apk", "", "", "", apk.length);
         assertEquals("正在下载(0/100)", dialogText());
         settle(web);
         Intent install = shadowOf(web).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
-        File apk = new File(install.getData().getPath());
-        assertEquals(Environment.getExternalStorageDirectory().getAbsolutePath(), apk.getParent());
-        assertArrayEquals(APK, Files.readAllBytes(apk.toPath()));
+        File saved = new File(install.getData().getPath());
+        assertEquals(Environment.getExternalStorageDirectory().getAbsolutePath(), saved.getParent());
+        assertArrayEquals(apk, Files.readAllBytes(saved.toPath()));
         assertEquals(null, dialogText());
+
+        shadowOf(webView).getDownloadListener().onDownloadStart(url + "notes.pdf", "", "", "application/pdf", 1000);
+        settle(web);
+        assertEquals("a file that is no package", "下载失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(web).getNextStartedActivity());
+        assertFalse(saved.exists());
+        ShadowToast.reset();
 
         shadowOf(webView).getDownloadListener().onDownloadStart(url + "missing.apk", "", "", "", 0);
         settle(web);
@@ -150,7 +160,7 @@ public class WebViewTest extends AppTest {
             Thread.sleep(100);
         }
         assertEquals(new File(dir, "a.apk"), saved[0]);
-        assertEquals(APK.length, saved[0].length());
+        assertEquals(apk.length, saved[0].length());
         assertEquals(0, (int) progress.get(0));
         assertEquals(100, (int) progress.get(progress.size() - 1));
         for (int i = 1; i < progress.size(); i++) {

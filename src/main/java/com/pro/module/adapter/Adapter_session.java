@@ -20,7 +20,7 @@ public class Adapter_session extends BaseQuickAdapter<Session, BaseViewHolder> {
     public Adapter_session() {
         super(R.layout.item_session);
         // Uses the device's default locale and time zone.
-        format = new SimpleDateFormat("yy-MM HH:mm");
+        format = new SimpleDateFormat("yy-MM-dd HH:mm");
     }
 
     @Override

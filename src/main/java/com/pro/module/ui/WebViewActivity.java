@@ -1,9 +1,11 @@
 package com.pro.module.ui;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
@@ -92,8 +94,12 @@ public class WebViewActivity extends BaseTitleActivity {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url.startsWith("http:") || url.startsWith("https:")) {
                     view.loadUrl(url);
-                } else {
-                    view.loadUrl("http:" + url);
+                } else {//电话、邮件等交给系统
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                 }
                 return true;
             }
@@ -128,7 +134,12 @@ public class WebViewActivity extends BaseTitleActivity {
                             @Override
                             public void run() {
                                 text_tv.setText(String.format("正在下载(%d/100)", 100));
-                                SystemUtils.installAPK(context, file);
+                                if (context.getPackageManager().getPackageArchiveInfo(file.getPath(), 0) == null) {//不是安装包
+                                    p[0] = -1;
+                                    file.delete();
+                                } else {
+                                    SystemUtils.installAPK(context, file);
+                                }
                                 dialog.dismiss();
                             }
                         });

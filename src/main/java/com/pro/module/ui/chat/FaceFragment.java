@@ -55,6 +55,7 @@ public class FaceFragment extends BaseFragment {
                         Face face = faceList.get(i);
                         in = am.open("face/" + face.getCode());
                         Bitmap bitmap = BitmapFactory.decodeStream(in);
+                        in.close();
                         face.setBitmap(bitmap);
                     }
                     rv.post(new Runnable() {

@@ -1,6 +1,5 @@
 package com.pro.module.base;
 
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.pro.module.R;
@@ -21,7 +20,7 @@ public abstract class BaseTitleActivity extends BaseActivity {
     public void initView() {
         titleTv = findViewById(R.id.title_tv);
         titleTv.setText(getTitleText());
-        getLayoutInflater().inflate(getContentLayoutId(), (ViewGroup) findViewById(R.id.root_layout));
+        getLayoutInflater().inflate(getContentLayoutId(), findViewById(R.id.root_layout));
         init();
     }
 

@@ -69,7 +69,7 @@ public class WebViewActivity extends BaseTitleActivity {
         if (hideTitle) findViewById(R.id.title_layotu).setVisibility(View.GONE);
 
         dialog = LoadDialog.show(this, "加载中...");
-        WebView webView = (WebView) findViewById(R.id.web_view);
+        WebView webView = findViewById(R.id.web_view);
         WebSettings webSettings = webView.getSettings();
         webSettings.setDomStorageEnabled(true);
         webSettings.setJavaScriptEnabled(true); // 设置支持js
@@ -125,7 +125,7 @@ public class WebViewActivity extends BaseTitleActivity {
                         });
                     }
                 });
-                final TextView text_tv = (TextView) dialog.findViewById(R.id.text_tv);
+                final TextView text_tv = dialog.findViewById(R.id.text_tv);
                 String name = String.format("huanxing_%s.apk", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
                 Http.download(url, Environment.getExternalStorageDirectory().getAbsolutePath(), name, new OnDownloadListener() {
                     @Override

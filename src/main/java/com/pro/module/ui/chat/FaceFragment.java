@@ -35,7 +35,7 @@ public class FaceFragment extends BaseFragment {
 
     @Override
     public void initView() {
-        final RecyclerView rv = (RecyclerView) findViewById(R.id.rv);
+        final RecyclerView rv = findViewById(R.id.rv);
         rv.setLayoutManager(new GridLayoutManager(context, 8));
         rv.setAdapter(adapter = new Adapter_face());
         View view = new View(context);

@@ -52,11 +52,11 @@ public class GroupChatActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        name_tv = (TextView) findViewById(R.id.name_tv);
-        rv = (RecyclerView) findViewById(R.id.rv);
-        text_edit = (EditText) findViewById(R.id.text_edit);
-        audio_or_text = (ImageView) findViewById(R.id.audio_or_text);
-        recorder_button = (AudioButton) findViewById(R.id.recorder_button);
+        name_tv = findViewById(R.id.name_tv);
+        rv = findViewById(R.id.rv);
+        text_edit = findViewById(R.id.text_edit);
+        audio_or_text = findViewById(R.id.audio_or_text);
+        recorder_button = findViewById(R.id.recorder_button);
 
         EventBus.getDefault().register(this);
 

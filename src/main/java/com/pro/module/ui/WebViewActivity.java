@@ -108,7 +108,7 @@ public class WebViewActivity extends BaseTitleActivity {
             @Override
             public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
                 Log.d("WebViewActivity", url);
-                final int[] p = new int[1];
+                final int[] percent = new int[1];
                 final AlertDialog dialog = LoadDialog.show(context, "正在下载(0/100)");
                 dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
@@ -116,9 +116,9 @@ public class WebViewActivity extends BaseTitleActivity {
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
                             @Override
                             public void run() {
-                                if (p[0] == -1) {
+                                if (percent[0] == -1) {
                                     Toast.makeText(WebViewActivity.this, "下载失败", Toast.LENGTH_SHORT).show();
-                                } else if (p[0] < 100) {//后台下载
+                                } else if (percent[0] < 100) {//后台下载
                                     Toast.makeText(WebViewActivity.this, "正在后台下载", Toast.LENGTH_SHORT).show();
                                 }
                             }
@@ -135,7 +135,7 @@ public class WebViewActivity extends BaseTitleActivity {
                             public void run() {
                                 text_tv.setText(String.format("正在下载(%d/100)", 100));
                                 if (context.getPackageManager().getPackageArchiveInfo(file.getPath(), 0) == null) {//不是安装包
-                                    p[0] = -1;
+                                    percent[0] = -1;
                                     file.delete();
                                 } else {
                                     SystemUtils.installAPK(context, file);
@@ -147,11 +147,11 @@ public class WebViewActivity extends BaseTitleActivity {
 
                     @Override
                     public void onDownloading(final int progress) {
-                        Log.d("MainActivity", "progress:" + progress);
+                        Log.d("WebViewActivity", "progress:" + progress);
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
                             @Override
                             public void run() {
-                                p[0] = progress;
+                                percent[0] = progress;
                                 text_tv.setText(String.format("正在下载(%d/100)", progress));
                             }
                         });
@@ -159,8 +159,8 @@ public class WebViewActivity extends BaseTitleActivity {
 
                     @Override
                     public void onDownloadFailed(Exception e) {
-                        p[0] = -1;
-                        Log.d("MainActivity", e.getMessage());
+                        percent[0] = -1;
+                        Log.d("WebViewActivity", e.getMessage());
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
                             @Override
                             public void run() {

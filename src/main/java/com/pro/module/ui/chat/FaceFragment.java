@@ -71,8 +71,8 @@ public class FaceFragment extends BaseFragment {
         }).start();
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter adapter, View v, int p) {
-                Face face = FaceFragment.this.adapter.getItem(p);
+            public void onItemClick(BaseQuickAdapter adapter, View v, int position) {
+                Face face = FaceFragment.this.adapter.getItem(position);
                 EventBus.getDefault().post(new Msg("face_icon").setStringValue(face.getName()).setObjValue(face.getBitmap()));
             }
         });

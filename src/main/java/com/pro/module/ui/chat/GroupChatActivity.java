@@ -178,9 +178,9 @@ public class GroupChatActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(Msg msg) {
         if ("audio_permission".equals(msg.getCode())) {
-            String[] ss = (String[]) msg.getObjValue();
+            String[] permissions = (String[]) msg.getObjValue();
             if (Build.VERSION.SDK_INT > 21) {
-                ActivityCompat.requestPermissions(context, ss, 1888);
+                ActivityCompat.requestPermissions(context, permissions, 1888);
             }
         } else if ("face_icon".equals(msg.getCode())) {
             Bitmap bitmap = (Bitmap) msg.getObjValue();

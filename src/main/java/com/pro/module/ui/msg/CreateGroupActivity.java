@@ -126,17 +126,17 @@ public class CreateGroupActivity extends BaseActivity {
             // 只添加列表中还没有的成员
             List<User> tempUsers = new ArrayList<>();
             for (int i = 0; i < users.size(); i++) {
-                User u = users.get(i);
+                User user = users.get(i);
 
                 boolean isAdd = true;
                 for (int j = 0; j < adapter.getData().size(); j++) {
-                    User u1 = adapter.getItem(j);
-                    if (u.getId() == u1.getId()) {
+                    User member = adapter.getItem(j);
+                    if (user.getId() == member.getId()) {
                         isAdd = false;
                     }
                 }
                 if (isAdd) {
-                    tempUsers.add(u);
+                    tempUsers.add(user);
                 }
             }
             // Appended straight into the adapter's backing list, so a full notify is needed to

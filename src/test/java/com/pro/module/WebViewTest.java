@@ -147,8 +147,8 @@ public class WebViewTest extends AppTest {
             }
 
             @Override
-            public void onDownloading(int p) {
-                progress.add(p);
+            public void onDownloading(int percent) {
+                progress.add(percent);
             }
 
             @Override
